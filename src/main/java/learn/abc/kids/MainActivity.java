@@ -52,7 +52,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		playerr = MediaPlayer.create(MainActivity.this, R.raw.intro_01);
 		playerr.start();
-		// Loops until paused by navigation or screen-off, or stopped by the exit dialog.
+		// Loops until paused by navigation or screen-off, or stopped by Exit.
 		playerr.setLooping(true);
 
 		// Must stay before setContentView, because a window feature cannot be requested once
@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Asks the user to exit or open this app's store page; both choices stop the music.
+	 * Asks the user to exit or open this app's store page; Exit stops the music, rating pauses it.
 	 */
 	public void exitByBackKey() {
 
@@ -102,7 +102,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		alert.setIcon(R.drawable.ic_launcher);
 
-		alert.setMessage("Thank You For Rating Us");
+		alert.setMessage("Please Rate Us");
 
 		alert.setPositiveButton("Exit",
 				new DialogInterface.OnClickListener() {
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		alert.setNegativeButton("Add Your Rating",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						playerr.stop();
+						playerr.pause();
 						String appName = getPackageName();// your package name
 						// The store app's market URI is tried first; if no activity handles it,
 						// the web page opens instead.
@@ -162,15 +162,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			});
 
 		}
-		// Every key is consumed, so the back key never finishes the activity directly; leaving
+		// The back key is consumed, so it never finishes the activity directly; leaving
 		// goes through the ad or the exit dialog.
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		// Resumes the intro music paused in onClick or onPause when the user returns here.
+		// Resumes the intro music paused in onClick, onPause or onStop when the user returns here.
 		playerr.start();
 	}
 
@@ -288,6 +288,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (!isScreenOn) {
 			playerr.pause();
 		}
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (playerr.isPlaying())
+			playerr.pause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		playerr.release();
 	}
 
 

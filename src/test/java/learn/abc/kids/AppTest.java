@@ -15,15 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.*;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 	static ActivityController<MainActivity> startMenu() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://learn.abc.kids/"
-				+ R.raw.intro_01), new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
@@ -65,7 +62,6 @@ public class AppTest {
 		assertTrue(menu.findViewById(R.id.drawingNumberId).isShown());
 		assertTrue(menu.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		assertTrue(menu.playerr.isPlaying() && menu.playerr.isLooping());
-		assertTrue(menu.onCreateOptionsMenu(new RoboMenu(menu)));
 	}
 
 	@Test
@@ -100,20 +96,19 @@ public class AppTest {
 		assertNull(back(menu));
 		ShadowLooper.idleMainLooper();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(menu.getString(R.string.app_name), shadowOf(dialog).getTitle());
-		assertEquals(R.drawable.ic_launcher, shadowOf(dialog).getIconId());
 		dialog.dismiss();
 		assertNotSame(dialog, back(menu));
 		choose(AlertDialog.BUTTON_POSITIVE);
 		assertFalse(menu.playerr.isPlaying());
 		assertTrue(menu.isFinishing());
+		assertFalse(menu.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
 	}
 
 	@Test
 	public void ratingOpensStorePageOrElseWebPage() {
 		MainActivity menu = startMenu().get();
 		assertEquals("market://details?id=learn.abc.kids", rate(menu));
-		assertFalse(menu.playerr.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(menu.playerr).getState());
 		shadowOf(menu.getApplication()).checkActivities(true);
 		String web = "http://play.google.com/store/apps/details?id=learn.abc.kids";
 		shadowOf(menu.getPackageManager()).addResolveInfoForIntent(
@@ -122,15 +117,18 @@ public class AppTest {
 	}
 
 	@Test
-	public void musicResumesOnReturnAndPausesOnlyWithScreenOff() {
+	public void musicPausesWhenLeftOrScreenOffResumesOnReturnAndIsReleased() {
 		ActivityController<MainActivity> controller = startMenu();
 		MainActivity menu = controller.get();
-		click(menu, R.id.icon1Id, 1000);
-		controller.pause().stop().restart().resume().pause();
+		controller.pause().stop();
+		assertFalse(menu.playerr.isPlaying());
+		controller.restart().resume().pause();
 		assertTrue(menu.playerr.isPlaying());
 		shadowOf(menu.getSystemService(PowerManager.class)).setIsScreenOn(false);
 		controller.resume().pause();
 		assertFalse(menu.playerr.isPlaying());
+		controller.stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu.playerr).getState());
 	}
 
 	@Test

@@ -29,9 +29,6 @@ public class InterstitialAd {
 
 	public void show() {
 		loaded = false;
-		new Handler(Looper.getMainLooper()).post(() -> {
-			if (listener != null)
-				listener.onAdClosed();
-		});
+		new Handler(Looper.getMainLooper()).post(() -> listener.onAdClosed());
 	}
 }
