@@ -28,7 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * "type", while intro music loops.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
-	MediaPlayer playerr;
+	MediaPlayer player;
 
 	ImageButton icon1Btn = null;
 	ImageButton icon2Btn = null;
@@ -50,10 +50,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		playerr = MediaPlayer.create(MainActivity.this, R.raw.intro_01);
-		playerr.start();
+		player = MediaPlayer.create(MainActivity.this, R.raw.intro_01);
+		player.start();
 		// Loops until paused by navigation or screen-off, or stopped by Exit.
-		playerr.setLooping(true);
+		player.setLooping(true);
 
 		// Must stay before setContentView, because a window feature cannot be requested once
 		// content has been added.
@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onClick(DialogInterface dialog,
 							int whichButton) {
-						playerr.stop();
+						player.stop();
 						finish();
 
 					}
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		alert.setNegativeButton("Add Your Rating",
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						playerr.pause();
+						player.pause();
 						String appName = getPackageName();// your package name
 						// The store app's market URI is tried first; if no activity handles it,
 						// the web page opens instead.
@@ -171,7 +171,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onRestart() {
 		super.onRestart();
 		// Resumes the intro music paused in onClick, onPause or onStop when the user returns here.
-		playerr.start();
+		player.start();
 	}
 
 	@Override
@@ -200,7 +200,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			startActivity(icon1Intent);
 
 			// Pauses the menu music while the opened screen is in front.
-			playerr.pause();
+			player.pause();
 			break;
 		}
 		case R.id.icon5Id: {
@@ -212,7 +212,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			startActivity(icon5Intent);
 
-			playerr.pause();
+			player.pause();
 			break;
 		}
 		case R.id.icon2Id: {
@@ -223,7 +223,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			startActivity(icon2Intent);
 
-			playerr.pause();
+			player.pause();
 			break;
 		}
 		case R.id.icon6Id: {
@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			startActivity(icon6Intent);
 
-			playerr.pause();
+			player.pause();
 			break;
 		}
 		case R.id.icon3Id: {
@@ -243,7 +243,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					FruitsActivity.class);
 			icon3Intent.putExtra("type", ResourcePool.ICON3);
 			startActivity(icon3Intent);
-			playerr.pause();
+			player.pause();
 			break;
 		}
 		case R.id.drawingId: {
@@ -252,7 +252,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			dawingIntent.putExtra("type",
 					ResourcePool.DRAWING_ALPHABET);
 			startActivity(dawingIntent);
-			playerr.pause();
+			player.pause();
 			break;
 		}
 
@@ -262,7 +262,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			icon4Intent.putExtra("type", ResourcePool.ICON4);
 			startActivity(icon4Intent);
 
-			playerr.pause();
+			player.pause();
 			break;
 		}
 
@@ -271,7 +271,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					DrawingActivity.class);
 			dawingNumberIntent.putExtra("type", ResourcePool.NUMBER);
 			startActivity(dawingNumberIntent);
-			playerr.pause();
+			player.pause();
 			break;
 		}
 
@@ -286,21 +286,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Music is paused here only when the screen is off; leaving through a menu button pauses
 		// it in onClick.
 		if (!isScreenOn) {
-			playerr.pause();
+			player.pause();
 		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (playerr.isPlaying())
-			playerr.pause();
+		if (player.isPlaying())
+			player.pause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		playerr.release();
+		player.release();
 	}
 
 

@@ -61,7 +61,7 @@ public class AppTest {
 		MainActivity menu = startMenu().get();
 		assertTrue(menu.findViewById(R.id.drawingNumberId).isShown());
 		assertTrue(menu.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		assertTrue(menu.playerr.isPlaying() && menu.playerr.isLooping());
+		assertTrue(menu.player.isPlaying() && menu.player.isLooping());
 	}
 
 	@Test
@@ -72,9 +72,9 @@ public class AppTest {
 				R.drawable.pic4_1, R.drawable.pic5_1, R.drawable.pic6_1, "A", "0" };
 		MainActivity menu = startMenu().get();
 		for (int i = 0; i < 8; i++) {
-			menu.playerr.start();
+			menu.player.start();
 			Intent started = click(menu, icons[i], 1000);
-			assertFalse(menu.playerr.isPlaying());
+			assertFalse(menu.player.isPlaying());
 			Class<? extends Activity> screen = i < 6 ? FruitsActivity.class : DrawingActivity.class;
 			Activity shown = Robolectric.buildActivity(screen, started).setup().get();
 			assertEquals(started.getComponent(), shown.getComponentName());
@@ -99,7 +99,7 @@ public class AppTest {
 		dialog.dismiss();
 		assertNotSame(dialog, back(menu));
 		choose(AlertDialog.BUTTON_POSITIVE);
-		assertFalse(menu.playerr.isPlaying());
+		assertFalse(menu.player.isPlaying());
 		assertTrue(menu.isFinishing());
 		assertFalse(menu.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
 	}
@@ -108,7 +108,7 @@ public class AppTest {
 	public void ratingOpensStorePageOrElseWebPage() {
 		MainActivity menu = startMenu().get();
 		assertEquals("market://details?id=learn.abc.kids", rate(menu));
-		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(menu.playerr).getState());
+		assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(menu.player).getState());
 		shadowOf(menu.getApplication()).checkActivities(true);
 		String web = "http://play.google.com/store/apps/details?id=learn.abc.kids";
 		shadowOf(menu.getPackageManager()).addResolveInfoForIntent(
@@ -121,14 +121,14 @@ public class AppTest {
 		ActivityController<MainActivity> controller = startMenu();
 		MainActivity menu = controller.get();
 		controller.pause().stop();
-		assertFalse(menu.playerr.isPlaying());
+		assertFalse(menu.player.isPlaying());
 		controller.restart().resume().pause();
-		assertTrue(menu.playerr.isPlaying());
+		assertTrue(menu.player.isPlaying());
 		shadowOf(menu.getSystemService(PowerManager.class)).setIsScreenOn(false);
 		controller.resume().pause();
-		assertFalse(menu.playerr.isPlaying());
+		assertFalse(menu.player.isPlaying());
 		controller.stop().destroy();
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu.playerr).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menu.player).getState());
 	}
 
 	@Test
