@@ -247,11 +247,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		}
 		case R.id.drawingId: {
-			Intent dawingIntent = new Intent(MainActivity.this,
+			Intent drawingIntent = new Intent(MainActivity.this,
 					DrawingActivity.class);
-			dawingIntent.putExtra("type",
+			drawingIntent.putExtra("type",
 					ResourcePool.DRAWING_ALPHABET);
-			startActivity(dawingIntent);
+			startActivity(drawingIntent);
 			player.pause();
 			break;
 		}
@@ -267,10 +267,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		case R.id.drawingNumberId: {
-			Intent dawingNumberIntent = new Intent(MainActivity.this,
+			Intent drawingNumberIntent = new Intent(MainActivity.this,
 					DrawingActivity.class);
-			dawingNumberIntent.putExtra("type", ResourcePool.NUMBER);
-			startActivity(dawingNumberIntent);
+			drawingNumberIntent.putExtra("type", ResourcePool.NUMBER);
+			startActivity(drawingNumberIntent);
 			player.pause();
 			break;
 		}
