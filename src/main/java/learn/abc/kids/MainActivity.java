@@ -70,14 +70,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		interstitial.loadAd(adRequest);
 
-		icon1Btn = (ImageButton) findViewById(R.id.icon1Id);
-		icon2Btn = (ImageButton) findViewById(R.id.icon2Id);
-		icon3Btn = (ImageButton) findViewById(R.id.icon3Id);
-		icon4Btn = (ImageButton) findViewById(R.id.icon4Id);
-		icon5Btn = (ImageButton) findViewById(R.id.icon5Id);
-		icon6Btn = (ImageButton) findViewById(R.id.icon6Id);
-		drawingBtn = (ImageButton) findViewById(R.id.drawingId);
-		drawingNumberBtn = (ImageButton) findViewById(R.id.drawingNumberId);
+		icon1Btn = findViewById(R.id.icon1Id);
+		icon2Btn = findViewById(R.id.icon2Id);
+		icon3Btn = findViewById(R.id.icon3Id);
+		icon4Btn = findViewById(R.id.icon4Id);
+		icon5Btn = findViewById(R.id.icon5Id);
+		icon6Btn = findViewById(R.id.icon6Id);
+		drawingBtn = findViewById(R.id.drawingId);
+		drawingNumberBtn = findViewById(R.id.drawingNumberId);
 
 		icon1Btn.setOnClickListener(this);
 		icon2Btn.setOnClickListener(this);
