@@ -1,7 +1,7 @@
 package learn.abc.kids;
 
 /**
- * Per "type": the pictures that FruitsActivity shows, or what DrawingActivity has traced.
+ * Per "type": the pictures that FruitsActivity shows, or what DrawingActivity traces.
  */
 public class ResourcePool {
 	public static final int ICON1 = 1;
